@@ -1,0 +1,34 @@
+package com.pelvirix.fileexplorer.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+public class BaseDialog extends Dialog implements View.OnClickListener {
+    protected Context context;
+    protected View view;
+    protected ViewGroup.LayoutParams layoutParams;
+
+    public BaseDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Drops the title bar and sizes the content to the screen's width, centred. Call it before
+     * setContentView(view, layoutParams).
+     */
+    protected void fullWindowCenter(Context context) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setGravity(Gravity.CENTER);
+        layoutParams = new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,126 @@
+package com.pelvirix.fileexplorer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers the tests share: files under external storage, starting screens, letting background
+ * work finish, and reading what a list shows.
+ */
+final class Screens {
+
+    static File root() {
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /** Writes a file of the given size, modified the given number of minutes ago. */
+    static File file(File dir, String name, int size, int minutesAgo) throws IOException {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        f.setLastModified(System.currentTimeMillis() / 1000 * 1000 - minutesAgo * 60000L);
+        return f;
+    }
+
+    static File folder(File dir, String name, int minutesAgo) {
+        File f = new File(dir, name);
+        f.mkdirs();
+        f.setLastModified(System.currentTimeMillis() / 1000 * 1000 - minutesAgo * 60000L);
+        return f;
+    }
+
+    /** Runs the executor's queue and the main thread until neither has work left. */
+    static void settle() {
+        for (int i = 0; i < 8; i++) {
+            try {
+                IConstant.EXECUTOR_SERVICE.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static ViewFileActivity browse(File folder) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewFileActivity.class);
+        intent.putExtra("bundle_params2", folder.getAbsolutePath());
+        return start(ViewFileActivity.class, intent);
+    }
+
+    /** Lays the list out again so that its rows show the adapter's data. */
+    static RecyclerView list(ViewFileActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.itemList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The names the list's rows show, top to bottom. */
+    static List<String> names(ViewFileActivity activity) {
+        RecyclerView list = list(activity);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The row that shows the named file. */
+    static View row(ViewFileActivity activity, String name) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void tap(View row, int id) {
+        row.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The breadcrumb's texts. */
+    static List<String> crumbs(ViewFileActivity activity) {
+        ViewGroup addresses = (ViewGroup) activity.findViewById(R.id.addresses);
+        List<String> crumbs = new ArrayList<>();
+        for (int i = 0; i < addresses.getChildCount(); i++) {
+            crumbs.add(((TextView) addresses.getChildAt(i).findViewById(R.id.address)).getText().toString());
+        }
+        return crumbs;
+    }
+
+    private Screens() {
+    }
+}
