@@ -400,7 +400,8 @@ public final class FileUtil {
 				File[] files = targetFile.listFiles(filter);
 				if (files != null) {
 					for (File file : files) {
-						if (file.exists()) {
+						// A matching subfolder that the recursion below visits adds itself there.
+						if (file.exists() && !(is && file.isDirectory())) {
 							results.add(file);
 						}
 					}
