@@ -77,7 +77,10 @@ final class Screens {
 
     /** Lays the list out again so that its rows show the adapter's data. */
     static RecyclerView list(ViewFileActivity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.itemList);
+        return laidOut((RecyclerView) activity.findViewById(R.id.itemList));
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -96,7 +99,11 @@ final class Screens {
 
     /** The row that shows the named file. */
     static View row(ViewFileActivity activity, String name) {
-        RecyclerView list = list(activity);
+        return row(list(activity), name);
+    }
+
+    static View row(RecyclerView list, String name) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
@@ -113,12 +120,50 @@ final class Screens {
 
     /** The breadcrumb's texts. */
     static List<String> crumbs(ViewFileActivity activity) {
-        ViewGroup addresses = (ViewGroup) activity.findViewById(R.id.addresses);
+        return crumbs(activity.findViewById(R.id.addresses));
+    }
+
+    static List<String> crumbs(View addressBar) {
+        ViewGroup addresses = (ViewGroup) addressBar;
         List<String> crumbs = new ArrayList<>();
         for (int i = 0; i < addresses.getChildCount(); i++) {
             crumbs.add(((TextView) addresses.getChildAt(i).findViewById(R.id.address)).getText().toString());
         }
         return crumbs;
+    }
+
+    /** The dialog shown last, passing over the wait dialog that every reload shows. */
+    static android.app.Dialog dialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof com.pelvirix.fileexplorer.dialog.WaitDialog)) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** Taps a view of the dialog shown last. */
+    static void tapDialog(int id) {
+        dialog().findViewById(id).performClick();
+        settle();
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The paths the document index holds under one type. */
+    static List<String> indexed(int type) {
+        List<String> paths = new ArrayList<>();
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                com.pelvirix.fileexplorer.doc.DocFileIConstant.uri, new String[]{"_data"}, "_type=?",
+                new String[]{String.valueOf(type)}, null)) {
+            while (c.moveToNext()) {
+                paths.add(c.getString(0));
+            }
+        }
+        return paths;
     }
 
     private Screens() {

@@ -47,7 +47,10 @@ public class AddressBtnView extends LinearLayout implements View.OnClickListener
             context.address = address;
             context.key = null;
             context.inner = false;
-            context.type = 6;
+            // A folder crumb browses by path; the category crumb keeps its category.
+            if (!singleModel) {
+                context.type = 6;
+            }
             // Reload by rerunning onResume with the fields above. Any previous key and inner state
             // are cleared so the listing opens at this address.
             context.onResume();
