@@ -196,7 +196,7 @@ public class FileActionsTest {
     }
 
     @Test
-    public void zipFromACategoryRowOffersTheZipCategory() {
+    public void zipInACategoryOffersTheZipCategory() {
         Intent intent = new Intent().putExtra("bundle_params", 3).putExtra("bundle_params1", true);
         activity = start(ViewFileActivity.class, intent);
         rowAction("c.pdf", R.id.more, R.id.zip);
@@ -209,6 +209,13 @@ public class FileActionsTest {
         rowAction("c.pdf.zip", R.id.more, R.id.zip);
         assertTrue(new File(dir, "c.pdf.zip.zip").isFile());
         assertFalse(dialog().isShowing());
+
+        activity = start(ViewFileActivity.class, intent);
+        select("a.txt");
+        menu(R.id.mulit_menu_zip);
+        tapDialog(R.id.comfirm);
+        assertEquals(5, activity.type);
+        assertTrue(names(activity).contains("a.txt.zip"));
     }
 
     @Test
