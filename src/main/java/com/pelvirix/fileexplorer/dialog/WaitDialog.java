@@ -13,6 +13,5 @@ public class WaitDialog extends Dialog {
     public WaitDialog(Context context) {
         super(context, R.style.CustomLoading);
         setContentView(R.layout.dialog_wait);
-        setCancelable(false);
     }
 }
