@@ -18,18 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import media.MediaProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
-
-    static List<String> sorted(List<String> names) {
-        Collections.sort(names);
-        return names;
-    }
 
     @Test
     public void listsExistingFilesFiltersByNameAndItsCrumbShowsItAgain() throws Exception {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,13 +50,9 @@ public class FileActionsTest {
         file(dir, "p.jpg", 30, 4);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         for (String name : new String[]{"a.txt", "b.txt", "c.pdf"}) {
-            AppUtil.insertDataDb(activity(), new File(dir, name));
+            AppUtil.insertDataDb(RuntimeEnvironment.getApplication(), new File(dir, name));
         }
         activity = browse(dir);
-    }
-
-    static android.content.Context activity() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     void select(String... names) {
@@ -164,7 +161,7 @@ public class FileActionsTest {
         tapDialog(R.id.comfirm);
         assertFalse(new File(dir, "a.txt").exists() || new File(dir, "c.pdf").exists());
         assertEquals(Collections.singletonList(path(dir, "b.txt")), indexed(3));
-        assertEquals(0, FileUtil.loadFilesCountByFillterType(activity(), 0));
+        assertEquals(0, FileUtil.loadFilesCountByFillterType(activity, 0));
 
         activity.findViewById(R.id.mulit_select_cancle).performClick();
         settle();
@@ -237,11 +234,6 @@ public class FileActionsTest {
         tapDialog(R.id.comfirm);
         assertEquals(new File(dir, "in").getAbsolutePath(), activity.address);
         assertEquals(Arrays.asList("one.pdf", "two.txt"), sorted(names(activity)));
-    }
-
-    static java.util.List<String> sorted(java.util.List<String> names) {
-        Collections.sort(names);
-        return names;
     }
 
     @Test

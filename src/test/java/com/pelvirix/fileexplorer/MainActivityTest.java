@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import media.MediaProvider;
 
@@ -51,11 +49,6 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewFileActivity.class.getName(), intent.getComponent().getClassName());
         return start(ViewFileActivity.class, intent);
-    }
-
-    static List<String> sorted(List<String> names) {
-        Collections.sort(names);
-        return names;
     }
 
     @Test

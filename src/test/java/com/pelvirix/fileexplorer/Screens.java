@@ -98,6 +98,11 @@ final class Screens {
         return names;
     }
 
+    static List<String> sorted(List<String> names) {
+        java.util.Collections.sort(names);
+        return names;
+    }
+
     /** The row that shows the named file. */
     static View row(ViewFileActivity activity, String name) {
         return row(list(activity), name);
