@@ -4,16 +4,21 @@ import static com.pelvirix.fileexplorer.Screens.*;
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest {
 
     @Test
@@ -29,6 +34,9 @@ public class BrowseTest {
         assertTrue(((android.widget.TextView) row(activity, "new.mp3").findViewById(R.id.file_modify_size))
                 .getText().toString().endsWith("  2.0KB"));
         assertEquals(Arrays.asList("Storage", "a"), crumbs(activity));
+        assertEquals(0xFFFF9800, iconColour(row(activity, "new.mp3")));
+        assertEquals(0xFFFFC107, iconColour(row(activity, "b")));
+        assertEquals(0xFF2196F3, iconColour(row(activity, "old.txt")));
 
         tap(row(activity, "b"), R.id.file);
         assertEquals(Arrays.asList("inner.jpg"), names(activity));
@@ -46,6 +54,16 @@ public class BrowseTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The colour of a row's icon, once the image loader has shown it. */
+    static int iconColour(View row) throws InterruptedException {
+        ImageView icon = (ImageView) row.findViewById(R.id.file_image);
+        for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
