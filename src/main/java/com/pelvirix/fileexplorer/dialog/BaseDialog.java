@@ -18,13 +18,16 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Drops the title bar and sizes the content to the screen's width, centred. Call it before
-     * setContentView(view, layoutParams).
+     * Drops the title bar and has the content fill the window's width inside its background,
+     * centred. Call it before setContentView(view, layoutParams).
      */
     protected void fullWindowCenter(Context context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Installing the decor now keeps the floating theme from setting the window back to wrap.
+        getWindow().getDecorView();
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
-        layoutParams = new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels,
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
