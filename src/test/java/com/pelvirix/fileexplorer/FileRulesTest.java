@@ -76,7 +76,7 @@ public class FileRulesTest {
     }
 
     @Test
-    public void zipSkipsMissingSourcesAndKeepsBareNames() throws Exception {
+    public void zipSkipsMissingSourcesKeepsBareNamesAndLeavesNoPartOfAFailedArchive() throws Exception {
         File a = file(root(), "a.txt", 3, 0);
         File b = file(new File(root(), "deep"), "b.txt", 4, 0);
         String zip = FileUtil.compressionFile(a, new File(root(), "missing.txt"), b);
@@ -89,6 +89,10 @@ public class FileRulesTest {
         }
         assertEquals(List.of("a.txt", "b.txt"), entries);
         assertNull(FileUtil.compressionFile((File[]) null));
+
+        assertNull(FileUtil.compressionFile(a, new File(root(), "deep")));
+        assertNull(FileUtil.compressionFile(List.of(a, new File(root(), "deep"))));
+        assertFalse(new File(root(), "a.txt(1).zip").exists());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.pelvirix.fileexplorer.doc.DocFileContentProvider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,10 +53,12 @@ public final class FileUtil {
 				target = new File(sourseFiles[0].getParentFile(), sourseFiles[0].getName() + "(" + count + ")" + ".zip");
 			}
 
+			ZipOutputStream zos = null;
+			BufferedInputStream bis = null;
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
 
-				ZipOutputStream zos = new ZipOutputStream(bos);
+				zos = new ZipOutputStream(bos);
 
 				for (File file : sourseFiles) {
 					// Missing sources are skipped. Entries carry only the bare file name, so
@@ -64,7 +67,7 @@ public final class FileUtil {
 						ZipEntry zipEntry = new ZipEntry(file.getName());
 						zos.putNextEntry(zipEntry);
 
-						BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+						bis = new BufferedInputStream(new FileInputStream(file));
 						byte[] b = new byte[1024];
 						int len;
 						while ((len = bis.read(b)) != -1) {
@@ -79,7 +82,11 @@ public final class FileUtil {
 				return target.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A folder among the sources or a read error leaves no half-written archive.
+				target.delete();
 				return null;
+			} finally {
+				close(bis, zos);
 			}
 		}
 	}
@@ -91,7 +98,7 @@ public final class FileUtil {
 	 * @return
 	 */
 	public static final String compressionFile(List<File> sourseFiles) {
-		if (sourseFiles == null) {
+		if (sourseFiles == null || sourseFiles.isEmpty()) {
 			return null;
 		} else {
 			int count = 0;
@@ -102,17 +109,19 @@ public final class FileUtil {
 				target = new File(sourseFiles.get(0).getParentFile(), sourseFiles.get(0).getName() + "(" + count + ")" + ".zip");
 			}
 
+			ZipOutputStream zos = null;
+			BufferedInputStream bis = null;
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
 
-				ZipOutputStream zos = new ZipOutputStream(bos);
+				zos = new ZipOutputStream(bos);
 
 				for (File file : sourseFiles) {
 					if (file.exists()) {
 						ZipEntry zipEntry = new ZipEntry(file.getName());
 						zos.putNextEntry(zipEntry);
 
-						BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+						bis = new BufferedInputStream(new FileInputStream(file));
 						byte[] b = new byte[1024];
 						int len;
 						while ((len = bis.read(b)) != -1) {
@@ -127,7 +136,11 @@ public final class FileUtil {
 				return target.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A folder among the sources or a read error leaves no half-written archive.
+				target.delete();
 				return null;
+			} finally {
+				close(bis, zos);
 			}
 		}
 	}
@@ -156,6 +169,8 @@ public final class FileUtil {
 					if (zipFile != null) {
 						Enumeration<?> entries = zipFile.getEntries();
 						while (entries.hasMoreElements()) {
+							BufferedOutputStream bos = null;
+							BufferedInputStream bis = null;
 							// Each entry has its own try, so a failing entry is logged and skipped
 							// while the remaining entries still extract.
 							try {
@@ -181,16 +196,12 @@ public final class FileUtil {
 									if (!isInsideFolder(sourseFile.getParentFile(), file)) {
 										continue;
 									}
-									// The path is recorded before the bytes are written, so it
-									// stays in the results even if the copy then fails.
-									results.add(file.getAbsolutePath());
-
 									if (!file.getParentFile().exists()) {
 										file.getParentFile().mkdirs();
 									}
 
-									BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-									BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+									bos = new BufferedOutputStream(new FileOutputStream(file));
+									bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
 									byte[] b = new byte[1024];
 									int len;
 									while ((len = bis.read(b)) != -1) {
@@ -199,9 +210,14 @@ public final class FileUtil {
 									bos.flush();
 									bos.close();
 									bis.close();
+									// The path is recorded only once its bytes are written, so a
+									// failed copy is not reported as extracted.
+									results.add(file.getAbsolutePath());
 								}
 							} catch (Exception e2) {
 								e2.printStackTrace();
+							} finally {
+								close(bis, bos);
 							}
 						}
 						zipFile.close();
@@ -665,10 +681,16 @@ public final class FileUtil {
 				in = inStream.getChannel();
 				out = outStream.getChannel();
 				// Copies the whole source, from position 0 for in.size() bytes, into target, which
-				// the output stream has already created or truncated.
-				in.transferTo(0, in.size(), out);
+				// the output stream has already created or truncated. One transfer may move fewer
+				// bytes than asked, so it is repeated until all are done or none move.
+				long size = in.size();
+				long done = 0;
+				long moved;
+				while (done < size && (moved = in.transferTo(done, size - done, out)) > 0) {
+					done += moved;
+				}
 
-				return true;
+				return done == size;
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -691,6 +713,21 @@ public final class FileUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+		}
+	}
+
+	/**
+	 * Closes each stream that was opened; closing one that is already closed does nothing.
+	 */
+	static void close(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
