@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DocFileScanService extends Service {
-	boolean isScan;
+	// Written by the scan on the executor thread and read on the main thread.
+	volatile boolean isScan;
 
 	@Override
 	public IBinder onBind(Intent intent) {

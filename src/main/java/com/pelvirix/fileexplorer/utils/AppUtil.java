@@ -375,9 +375,12 @@ public final class AppUtil {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 			// info is null when the archive can't be parsed; the catch then returns a null icon.
-			// getApplicationLogo also returns null when the app declares no logo.
+			// An archive that isn't installed has no source paths until they are set here, and
+			// its icon is read from them; an app that declares none gets the default icon.
 			ApplicationInfo appInfo = info.applicationInfo;
-			icon=pm.getApplicationLogo(appInfo);
+			appInfo.sourceDir = file.getAbsolutePath();
+			appInfo.publicSourceDir = file.getAbsolutePath();
+			icon=pm.getApplicationIcon(appInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
