@@ -270,6 +270,7 @@ public final class R {
         public static final int refresh = 2131230763;
         public static final int rename_file = 2131230764;
         public static final int rename_file_exists = 2131230765;
+        public static final int rename_failed = 2131230788;
         public static final int sd_card_storen = 2131230766;
         public static final int sd_title = 2131230767;
         public static final int sd_title_fromat = 2131230768;

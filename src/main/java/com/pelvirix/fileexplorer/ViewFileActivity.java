@@ -227,8 +227,8 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
         } else {
             findViewById(R.id.new_floder).setEnabled(true);
         }
-        // The wait dialog is shown through handler because this block runs on
-        // IConstant.EXECUTOR_SERVICE. sort dismisses it once the list is refreshed.
+        // The wait dialog and the new list go through handler because this block runs on
+        // IConstant.EXECUTOR_SERVICE. sort dismisses the dialog once the list is refreshed.
         IConstant.EXECUTOR_SERVICE.execute(new Runnable() {
             @Override
             public void run() {
@@ -246,7 +246,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                 if (address != null && address.length() > 0) {
                     ff = new File(address);
                 }
-                List<File> files;
+                final List<File> files;
                 // Load order: a non-empty key searches by type within ff, which is null in
                 // category mode. Otherwise a non-empty address lists that directory directly.
                 // Otherwise the category named by type is loaded.
@@ -261,15 +261,21 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                     files = FileUtil.loadFilesByFillterType(context, type, key,
                             ff, inner);
                 }
-                // A null result leaves the previous list and selection as they were.
+                // A null result leaves the previous list and selection as they were. The lists are
+                // replaced on the main thread, which the RecyclerView reads them from.
                 if (files != null) {
-                    adapter.selectFiles.clear();
-                    adapter.files.clear();
-                    adapter.files.addAll(files);
-                    // This is the default order after every reload: sortType 2 with sort false, so
-                    // newest first. For example, a file modified at 10:05 comes before one
-                    // modified at 09:30.
-                    sort(sortDialog, 2, false);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.selectFiles.clear();
+                            adapter.files.clear();
+                            adapter.files.addAll(files);
+                            // This is the default order after every reload: sortType 2 with sort
+                            // false, so newest first. For example, a file modified at 10:05 comes
+                            // before one modified at 09:30.
+                            sort(sortDialog, 2, false);
+                        }
+                    });
                 }
             }
         });
@@ -424,21 +430,25 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                             BaseActivity.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ContentValues values = new ContentValues();
-                                    values.put("_data", zipFile);
-                                    // Type 5 matches the zip category code used by initAddresses
-                                    // and unzipComplete.
-                                    values.put("_type", Integer.valueOf(5));
-                                    context.getContentResolver().insert(Uri.parse(DocFileContentProvider.DOCS_URI), values);
-                                    if (zipCompleteDialog != null && !zipCompleteDialog.isShowing()) {
-                                        File parent = new File(zipFile).getParentFile();
-                                        // The completion dialog appears only when the archive was
-                                        // written outside the folder being viewed and the screen
-                                        // is not already the zip category (type 5). In those cases
-                                        // the new archive already shows up in the reload below.
-                                        if (!parent.getAbsolutePath().equals(address) && type != 5) {
-                                            zipCompleteDialog.setFile(parent);
-                                            zipCompleteDialog.show();
+                                    // A null result, a failed archive, skips the insert and the
+                                    // dialog, as the row's zip does.
+                                    if (zipFile != null) {
+                                        ContentValues values = new ContentValues();
+                                        values.put("_data", zipFile);
+                                        // Type 5 matches the zip category code used by initAddresses
+                                        // and unzipComplete.
+                                        values.put("_type", Integer.valueOf(5));
+                                        context.getContentResolver().insert(Uri.parse(DocFileContentProvider.DOCS_URI), values);
+                                        if (zipCompleteDialog != null && !zipCompleteDialog.isShowing()) {
+                                            File parent = new File(zipFile).getParentFile();
+                                            // The completion dialog appears only when the archive was
+                                            // written outside the folder being viewed and the screen
+                                            // is not already the zip category (type 5). In those cases
+                                            // the new archive already shows up in the reload below.
+                                            if (!parent.getAbsolutePath().equals(address) && type != 5) {
+                                                zipCompleteDialog.setFile(parent);
+                                                zipCompleteDialog.show();
+                                            }
                                         }
                                     }
                                     AppUtil.showMsg(context, context.getString(R.string.finish));
@@ -458,6 +468,8 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
 
     @Override
     public void sort(final Dialog dialog, int sortType, final boolean sort) {
+        // The executor sorts a copy, which replaces the adapter's list on the main thread.
+        final List<File> sorted = new ArrayList<File>(adapter.files);
         IConstant.EXECUTOR_SERVICE.execute(new Runnable() {
             @Override
             public void run() {
@@ -481,7 +493,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                         // sortType leaves the order unchanged.
                         switch (sortType) {
                             case 0:
-                                Collections.sort(adapter.files, new Comparator<File>() {
+                                Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
                                         return sort ? lhs.getName().compareTo(rhs.getName()) : rhs
@@ -490,7 +502,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                                 });
                                 break;
                             case 1:
-                                Collections.sort(adapter.files, new Comparator<File>() {
+                                Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
                                         // folderSize is recomputed on every comparison, so each
@@ -505,7 +517,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                                 });
                                 break;
                             case 2:
-                                Collections.sort(adapter.files, new Comparator<File>() {
+                                Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
                                         return sort ? Long.valueOf(lhs.lastModified())
@@ -525,6 +537,8 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                     BaseActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.files.clear();
+                            adapter.files.addAll(sorted);
                             adapter.notifyDataSetChanged();
                             if (waitDialog != null && waitDialog.isShowing()) {
                                 waitDialog.dismiss();
@@ -590,14 +604,14 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                         for (File file : fs) {
                             AppUtil.deleteFile(file);
                             AppUtil.deleteDataInDb(context, file);
-                            // Removal from the adapter relies on File equality, which compares
-                            // paths.
-                            adapter.files.remove(file);
                         }
-                        adapter.selectFiles.clear();
                         BaseActivity.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // Removal from the adapter relies on File equality, which compares
+                                // paths. The lists change here, on the main thread.
+                                adapter.files.removeAll(Arrays.asList(fs));
+                                adapter.selectFiles.clear();
                                 AppUtil.showMsg(context, context.getString(R.string.finish));
                                 if (waitDialog != null && waitDialog.isShowing()) {
                                     waitDialog.dismiss();
@@ -629,26 +643,35 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                             }
                         }
                     });
+                    final List<File> added = new ArrayList<File>();
+                    final List<File> removed = new ArrayList<File>();
                     for (File f : adapter.selectFiles) {
                         // The target keeps the source's name and goes directly under path.
                         File target = new File(path, f.getName());
                         boolean bl = FileUtil.nioTransferCopy(f, target);
+                        // The list shows the target only where it shows the target's folder: a
+                        // category or search with no address, or that very folder.
                         if (bl) {
                             AppUtil.insertDataDb(context, target);
-                            adapter.files.add(target);
+                            if (address == null || address.equals(target.getParent())) {
+                                added.add(target);
+                            }
                         }
                         // The source is removed only when its copy succeeded, so a failed copy
                         // during a move leaves the original in place.
                         if (bl && dialog == checkFloderDialogMove) {
                             AppUtil.deleteDataInDb(context, f);
                             AppUtil.deleteFile(f);
-                            adapter.files.remove(f);
+                            removed.add(f);
                         }
                     }
-                    adapter.selectFiles.clear();
                     BaseActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The lists change here, on the main thread.
+                            adapter.files.addAll(added);
+                            adapter.files.removeAll(removed);
+                            adapter.selectFiles.clear();
                             AppUtil.showMsg(context, context.getString(R.string.finish));
                             adapter.notifyDataSetChanged();
                             if (waitDialog != null && waitDialog.isShowing()) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.pelvirix.fileexplorer.adapter.CheckFloderAdapter;
 import com.pelvirix.fileexplorer.utils.AppUtil;
 import com.pelvirix.fileexplorer.utils.FileUtil;
 
@@ -99,6 +100,7 @@ public class FileActionsTest {
         assertEquals(Arrays.asList("Storage", "work", "sub"), crumbs(dialog().findViewById(R.id.addresses)));
         tapDialog(R.id.comfirm);
         assertTrue(new File(sub, "a.txt").isFile() && new File(dir, "a.txt").isFile());
+        assertEquals(Arrays.asList("a.txt", "b.txt", "c.pdf", "p.jpg", "sub"), sorted(names(activity)));
         assertTrue(indexed(3).containsAll(Arrays.asList(path(sub, "c.pdf"), path(dir, "c.pdf"))));
 
         activity.findViewById(R.id.mulit_select_cancle).performClick();
@@ -116,11 +118,13 @@ public class FileActionsTest {
     @Test
     public void movesOneFileFromItsRow() {
         rowAction("c.pdf", R.id.move);
-        pick("work");
+        tapKeepingUntilMainThread(row(pickerList(), "work").findViewById(R.id.file_name),
+                ((CheckFloderAdapter) pickerList().getAdapter()).files);
         pick("sub");
         tapDialog(R.id.comfirm);
         assertTrue(new File(sub, "c.pdf").isFile());
         assertFalse(new File(dir, "c.pdf").exists());
+        assertFalse(names(activity).contains("c.pdf"));
         assertTrue(indexed(3).contains(path(sub, "c.pdf")));
         assertFalse(indexed(3).contains(path(dir, "c.pdf")));
     }
@@ -237,7 +241,7 @@ public class FileActionsTest {
     }
 
     @Test
-    public void renamesWithTheBaseNameSelectedRefusingEmptyAndTakenNames() {
+    public void renamesWithTheBaseNameSelectedRefusingEmptyAndTakenNamesAndTellingOfFailure() {
         rowAction("c.pdf", R.id.more, R.id.rename);
         EditText name = (EditText) dialog().findViewById(R.id.file_name);
         assertEquals("c.pdf", name.getText().toString());
@@ -258,5 +262,12 @@ public class FileActionsTest {
         assertTrue(names(activity).contains("d.pdf"));
         assertTrue(indexed(3).contains(path(dir, "d.pdf")));
         assertFalse(indexed(3).contains(path(dir, "c.pdf")));
+
+        rowAction("b.txt", R.id.more, R.id.rename);
+        new File(dir, "b.txt").delete();
+        name.setText("e.txt");
+        tapDialog(R.id.comfirm);
+        assertEquals("Could not rename", toast());
+        assertFalse(indexed(3).contains(path(dir, "e.txt")));
     }
 }

@@ -50,17 +50,34 @@ final class Screens {
     /** Runs the executor's queue and the main thread until neither has work left. */
     static void settle() {
         for (int i = 0; i < 8; i++) {
-            try {
-                IConstant.EXECUTOR_SERVICE.submit(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                }).get();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            background();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the jobs queued on the executor so far, leaving the main thread's queue alone. */
+    static void background() {
+        try {
+            IConstant.EXECUTOR_SERVICE.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps a view, then checks that the list a RecyclerView reads is still as it was once the
+     * background work is done, since only the main thread may change it.
+     */
+    static void tapKeepingUntilMainThread(View view, List<File> list) {
+        List<File> before = new ArrayList<>(list);
+        view.performClick();
+        background();
+        org.junit.Assert.assertEquals(before, list);
+        settle();
     }
 
     static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {

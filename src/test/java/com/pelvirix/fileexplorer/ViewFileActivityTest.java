@@ -43,7 +43,7 @@ public class ViewFileActivityTest {
     void sort(int by, int direction) {
         activity.findViewById(R.id.sort).performClick();
         ((RadioGroup) dialog().findViewById(R.id.rg)).check(by);
-        tapDialog(direction);
+        tapKeepingUntilMainThread(dialog().findViewById(direction), activity.adapter.files);
     }
 
     @Test
@@ -78,8 +78,7 @@ public class ViewFileActivityTest {
     @Test
     public void refreshShowsFilesMadeSince() throws Exception {
         file(dir, "d.txt", 1, 0);
-        activity.findViewById(R.id.refresh).performClick();
-        settle();
+        tapKeepingUntilMainThread(activity.findViewById(R.id.refresh), activity.adapter.files);
         assertEquals("d.txt", names(activity).get(0));
     }
 

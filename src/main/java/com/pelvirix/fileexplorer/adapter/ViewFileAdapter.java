@@ -31,6 +31,7 @@ import com.pelvirix.fileexplorer.utils.SharedPreferencesUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
@@ -440,9 +441,9 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case R.id.more:
                 View more=(View)view.getTag();
-                // Only one "more" panel is open at a time; the previously opened one is hidden
-                // before this one is toggled.
-                if(contextMenu!=null){
+                // Only one "more" panel is open at a time; the previously opened one, if it is
+                // another, is hidden before this one is toggled.
+                if(contextMenu!=null && contextMenu!=more){
                     contextMenu.setVisibility(View.GONE);
                 }
                 contextMenu=more;
@@ -595,17 +596,16 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
-                    // Each file is removed from disk, then from the adapter's list, then from the
-                    // database. The adapter is notified once, after the whole batch, on the main
-                    // thread.
+                    // Each file is removed from disk, then from the database. The adapter's list
+                    // loses the batch and is notified once, after it, on the main thread.
                     for(File f:deleteFiles){
                         AppUtil.deleteFile(f);
-                        files.remove(f);
                         AppUtil.deleteDataInDb(context, f);
                     }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            files.removeAll(Arrays.asList(deleteFiles));
                             AppUtil.showMsg(context, context.getString(R.string.finish));
                             if(waitDialog!=null && waitDialog.isShowing()){
                                 waitDialog.dismiss();
@@ -631,22 +631,29 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                File targetFile=new File(floderPath,nowFile.getName());
-                boolean success=FileUtil.nioTransferCopy(nowFile, targetFile);
+                final File targetFile=new File(floderPath,nowFile.getName());
+                final boolean success=FileUtil.nioTransferCopy(nowFile, targetFile);
                 if(success){
                     AppUtil.insertDataDb(context, targetFile);
-                    files.add(targetFile);
                 }
                 // A move is a copy followed by deleting the source, done only when the copy
                 // succeeded, so a failed copy never loses the original.
                 if(success && d==checkFloderDialogMove){
                     AppUtil.deleteDataInDb(context, nowFile);
                     AppUtil.deleteFile(nowFile);
-                    files.remove(nowFile);
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The list changes here, on the main thread. It shows the target only
+                        // where it shows the target's folder: a category or search with no
+                        // address, or that very folder.
+                        if(success && (context.address==null || context.address.equals(targetFile.getParent()))){
+                            files.add(targetFile);
+                        }
+                        if(success && d==checkFloderDialogMove){
+                            files.remove(nowFile);
+                        }
                         AppUtil.showMsg(context, context.getString(R.string.finish));
                         notifyDataSetChanged();
                         if(waitDialog!=null && waitDialog.isShowing()){
@@ -677,7 +684,11 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String newFilePath=newFile.getAbsolutePath();
             // An existing target name is refused with a message instead of being overwritten.
             if(!newFile.exists()){
-                oldFile.renameTo(newFile);
+                // A failed rename, e.g. of a file gone meanwhile, is told and leaves the database.
+                if(!oldFile.renameTo(newFile)){
+                    AppUtil.showMsg(context, context.getString(R.string.rename_failed));
+                    return;
+                }
                 AppUtil.showMsg(context, context.getString(R.string.finish));
                 // Both paths were captured before the rename, so the database entry is moved from
                 // the old absolute path to the new one.

@@ -19,6 +19,7 @@ import com.pelvirix.fileexplorer.view.AddressBtnView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Folder picker that walks the external storage tree. Breadcrumb buttons sit in addresses and
@@ -108,21 +109,23 @@ public class CheckFloderDialog extends BaseDialog {
         IConstant.EXECUTOR_SERVICE.execute(new Runnable() {
             @Override
             public void run() {
-                adapter.files.clear();
+                final List<File> folders = new ArrayList<File>();
                 File[] files = new File(address).listFiles();
                 // listFiles() returns null for unreadable directories
                 if (files != null) {
                     for (File file : files) {
                         if (file.isDirectory()) {
-                            adapter.files.add(file);
+                            folders.add(file);
                         }
                     }
                 }
-                // notifyDataSetChanged is posted through handler rather than called from the
-                // executor thread.
+                // The adapter's list is replaced through handler, on the main thread that the
+                // RecyclerView reads it from, rather than from the executor thread.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.files.clear();
+                        adapter.files.addAll(folders);
                         adapter.notifyDataSetChanged();
                     }
                 });
