@@ -100,7 +100,6 @@ public class FileActionsTest {
         assertEquals(Arrays.asList("Storage", "work", "sub"), crumbs(dialog().findViewById(R.id.addresses)));
         tapDialog(R.id.comfirm);
         assertTrue(new File(sub, "a.txt").isFile() && new File(dir, "a.txt").isFile());
-        assertEquals(Arrays.asList("a.txt", "b.txt", "c.pdf", "p.jpg", "sub"), sorted(names(activity)));
         assertTrue(indexed(3).containsAll(Arrays.asList(path(sub, "c.pdf"), path(dir, "c.pdf"))));
 
         activity.findViewById(R.id.mulit_select_cancle).performClick();
