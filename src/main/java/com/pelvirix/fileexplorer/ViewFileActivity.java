@@ -649,11 +649,9 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                         // The target keeps the source's name and goes directly under path.
                         File target = new File(path, f.getName());
                         boolean bl = FileUtil.nioTransferCopy(f, target);
-                        // The list shows the target only where it shows the target's folder: a
-                        // category or search with no address, or that very folder.
                         if (bl) {
                             AppUtil.insertDataDb(context, target);
-                            if (address == null || address.equals(target.getParent())) {
+                            if (showsFolderOf(target)) {
                                 added.add(target);
                             }
                         }
@@ -682,6 +680,14 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                 }
             });
         }
+    }
+
+    /**
+     * Whether the list shows the folder that holds the file: a category or search with no address
+     * takes in every folder, otherwise only the address is shown.
+     */
+    public boolean showsFolderOf(File file) {
+        return address == null || address.equals(file.getParent());
     }
 
     @Override

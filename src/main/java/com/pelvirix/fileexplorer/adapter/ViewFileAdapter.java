@@ -645,10 +645,9 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The list changes here, on the main thread. It shows the target only
-                        // where it shows the target's folder: a category or search with no
-                        // address, or that very folder.
-                        if(success && (context.address==null || context.address.equals(targetFile.getParent()))){
+                        // The list changes here, on the main thread, and takes in the target only
+                        // where it shows the target's folder.
+                        if(success && context.showsFolderOf(targetFile)){
                             files.add(targetFile);
                         }
                         if(success && d==checkFloderDialogMove){
