@@ -270,6 +270,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                             adapter.selectFiles.clear();
                             adapter.files.clear();
                             adapter.files.addAll(files);
+                            adapter.notifyDataSetChanged();
                             // This is the default order after every reload: sortType 2 with sort
                             // false, so newest first. For example, a file modified at 10:05 comes
                             // before one modified at 09:30.
