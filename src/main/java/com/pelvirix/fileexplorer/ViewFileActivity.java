@@ -114,13 +114,13 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
         adapter = new ViewFileAdapter(this, new ArrayList<File>());
         itemList.setAdapter(adapter);
         // This local shadows the type field and holds the saved layout instead. -1 (never saved)
-        // falls back to 0, the list layout; any other value picks the 3-column grid.
+        // falls back to the list layout; any other value picks the 3-column grid.
         int type = SharedPreferencesUtil.getInteger(this,
                 "view_show_type");
         if (type == -1) {
-            type = 0;
+            type = ViewFileAdapter.DEFAULT_TYPE;
         }
-        if (type == 0) {
+        if (type == ViewFileAdapter.DEFAULT_TYPE) {
             itemList.setLayoutManager(linearLayoutManager);
         } else {
             itemList.setLayoutManager(gridLayoutManager);
@@ -271,10 +271,10 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                             adapter.files.clear();
                             adapter.files.addAll(files);
                             adapter.notifyDataSetChanged();
-                            // This is the default order after every reload: sortType 2 with sort
-                            // false, so newest first. For example, a file modified at 10:05 comes
-                            // before one modified at 09:30.
-                            sort(sortDialog, 2, false);
+                            // This is the default order after every reload: by modified date
+                            // with sort false, so newest first. For example, a file modified at
+                            // 10:05 comes before one modified at 09:30.
+                            sort(sortDialog, SortDialog.SortType.SORT_MODIFY_DATE, false);
                         }
                     });
                 }
@@ -337,15 +337,15 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
             case R.id.view:
                 // The chosen layout is saved under "view_show_type" so onCreate restores it next
                 // time.
-                if (adapter.showType == 0) {
-                    adapter.showType = 1;
+                if (adapter.showType == ViewFileAdapter.DEFAULT_TYPE) {
+                    adapter.showType = ViewFileAdapter.GRID_TYPE;
                     SharedPreferencesUtil.save(this,
-                            "view_show_type", 1);
+                            "view_show_type", ViewFileAdapter.GRID_TYPE);
                     itemList.setLayoutManager(gridLayoutManager);
                 } else {
-                    adapter.showType = 0;
+                    adapter.showType = ViewFileAdapter.DEFAULT_TYPE;
                     SharedPreferencesUtil.save(this,
-                            "view_show_type", 0);
+                            "view_show_type", ViewFileAdapter.DEFAULT_TYPE);
                     itemList.setLayoutManager(linearLayoutManager);
                 }
                 break;
@@ -489,11 +489,11 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                 // untouched.
                 if (dialog == sortDialog) {
                     try {
-                        // sortType 0 orders by name, 1 by AppUtil.folderSize and 2 by
-                        // lastModified. sort true is ascending and false descending; any other
-                        // sortType leaves the order unchanged.
+                        // sortType orders by name, by AppUtil.folderSize or by lastModified. sort
+                        // true is ascending and false descending; any other sortType leaves the
+                        // order unchanged.
                         switch (sortType) {
-                            case 0:
+                            case SortDialog.SortType.SORT_NAME:
                                 Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
@@ -502,7 +502,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                                     }
                                 });
                                 break;
-                            case 1:
+                            case SortDialog.SortType.SORT_SIZE:
                                 Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
@@ -517,7 +517,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                                     }
                                 });
                                 break;
-                            case 2:
+                            case SortDialog.SortType.SORT_MODIFY_DATE:
                                 Collections.sort(sorted, new Comparator<File>() {
                                     @Override
                                     public int compare(File lhs, File rhs) {
