@@ -438,7 +438,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                                         values.put("_data", zipFile);
                                         // Type 5 matches the zip category code used by initAddresses
                                         // and unzipComplete.
-                                        values.put("_type", Integer.valueOf(5));
+                                        values.put("_type", 5);
                                         context.getContentResolver().insert(Uri.parse(DocFileContentProvider.DOCS_URI), values);
                                         if (zipCompleteDialog != null && !zipCompleteDialog.isShowing()) {
                                             File parent = new File(zipFile).getParentFile();

@@ -504,7 +504,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // Type 5 is the same value that unzipComplete sets on the
                                         // activity for zipCompleteDialog. The dialog is not
                                         // offered while the activity is already in type 5.
-                                        values.put("_type", Integer.valueOf(5));
+                                        values.put("_type", 5);
                                         context.getContentResolver().insert(Uri.parse(DocFileContentProvider.DOCS_URI), values);
                                         if(zipCompleteDialog!=null && !zipCompleteDialog.isShowing() && context.type!=5){
                                             File zipFileParent=new File(zipFile).getParentFile();
@@ -531,8 +531,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case R.id.unzip:
                 onTouch(null, null);
-                File unzipFile=(File)view.getTag();
-                final File unzipFileTmp=unzipFile;
+                final File unzipFile=(File)view.getTag();
                 IConstant.EXECUTOR_SERVICE.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -547,7 +546,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Extraction and the database updates run on the executor thread. Each
                         // extracted regular file is removed from and then re-added to the
                         // database; directories are skipped.
-                        final List<String> fileObjs=FileUtil.unzipFile(unzipFileTmp);
+                        final List<String> fileObjs=FileUtil.unzipFile(unzipFile);
                         if(fileObjs!=null){
                             for(String fo:fileObjs){
                                 File file=new File(fo);
