@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MediaProvider extends ContentProvider {
     static final String[] TABLES = {"images", "audio", "video"};
-    static final String[][] SUFFIXES = {DocFileIConstant.IMAFE_TYPE, DocFileIConstant.AUDIO_TYPE,
+    static final String[][] SUFFIXES = {DocFileIConstant.IMAGE_TYPE, DocFileIConstant.AUDIO_TYPE,
             DocFileIConstant.VEDIO_TYPE};
 
     SQLiteDatabase db;

@@ -356,7 +356,7 @@ public class ViewFileActivity extends BaseActivity implements SortDialog.SortLis
                 View view = findViewById(R.id.search_menu);
                 if (view.getVisibility() == View.GONE) {
                     view.setVisibility(View.VISIBLE);
-                    AppUtil.diaplyKeyboard(this, searchKey);
+                    AppUtil.displayKeyboard(this, searchKey);
                 } else {
                     view.setVisibility(View.GONE);
                 }

@@ -144,7 +144,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else{
                         imageResId = R.drawable.vedio_file_view_icon;
                     }
-                } else if (AppUtil.isContains(file.getName(), DocFileIConstant.IMAFE_TYPE)) {
+                } else if (AppUtil.isContains(file.getName(), DocFileIConstant.IMAGE_TYPE)) {
                     if(holder instanceof ViewFileHolder || holder instanceof ViewFileMulitHolder){
                         imageResId = R.drawable.image_file_icon;
                     }else{
@@ -192,7 +192,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ViewFileHolder)holder).zip.setVisibility(View.VISIBLE);
                 }
                 ((ViewFileHolder)holder).fileName.setText(file.getName());
-                ((ViewFileHolder)holder).fileModifySize.setText(AppUtil.modifybridgeSize(file));
+                ((ViewFileHolder)holder).fileModifySize.setText(AppUtil.modifyDateAndSize(file));
                 ((ViewFileHolder)holder).fileMore.setTag(R.id.params,position);
                 ((ViewFileHolder)holder).fileMore.setTag(((ViewFileHolder)holder).moreDeal);
                 ((ViewFileHolder)holder).fileMore.setActivated(false);
@@ -242,7 +242,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else if (holder instanceof ViewFileMulitHolder) {
                 ((ViewFileMulitHolder)holder).fileName.setText(file.getName());
-                ((ViewFileMulitHolder)holder).fileModifySize.setText(AppUtil.modifybridgeSize(file));
+                ((ViewFileMulitHolder)holder).fileModifySize.setText(AppUtil.modifyDateAndSize(file));
                 ((ViewFileMulitHolder)holder).file.setTag(R.id.params, ((ViewFileMulitHolder)holder).active);
                 ((ViewFileMulitHolder)holder).file.setTag(file);
                 ((ViewFileMulitHolder)holder).file.setOnClickListener(this);

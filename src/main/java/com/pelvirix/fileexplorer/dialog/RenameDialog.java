@@ -73,7 +73,7 @@ public class RenameDialog extends BaseDialog {
     public void show() {
         super.show();
         // The cast requires the dialog to be built with an Activity context.
-        AppUtil.diaplyKeyboard((Activity) context, view.findViewById(R.id.file_name));
+        AppUtil.displayKeyboard((Activity) context, view.findViewById(R.id.file_name));
     }
 
     public interface RenameListener {

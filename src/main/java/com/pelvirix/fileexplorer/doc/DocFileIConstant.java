@@ -17,7 +17,7 @@ public final class DocFileIConstant {
 	public static final String[] AUDIO_TYPE = new String[] { ".mp3", ".wav", ".m4a", ".mid",
 			".xmf", ".ogg", ".amr", ".aac" };
 	public static final String[] VEDIO_TYPE = new String[] { ".mp4", ".ts", ".3gp" };
-	public static final String[] IMAFE_TYPE = new String[] { ".png", ".jpg", ".jpeg", ".gif",
+	public static final String[] IMAGE_TYPE = new String[] { ".png", ".jpg", ".jpeg", ".gif",
 			".bmp" };
 	/**
 	 * Parsed once, when the class loads, from DOCS_URI.

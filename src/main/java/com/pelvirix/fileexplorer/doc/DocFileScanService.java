@@ -44,12 +44,12 @@ public class DocFileScanService extends Service {
 								resolver.delete(DocFileIConstant.uri, null, null);
 								int docsLen = docs.size();
 								if (docsLen > 0) {
-									ContentValues[] vlaues = new ContentValues[docsLen];
+									ContentValues[] values = new ContentValues[docsLen];
 									for (int i = 0; i < docsLen; i++) {
 										int type;
 										String path = docs.get(i);
-										vlaues[i] = new ContentValues();
-										vlaues[i].put(DocFileContentProvider.DocFileColums.DATA,
+										values[i] = new ContentValues();
+										values[i].put(DocFileContentProvider.DocFileColums.DATA,
 												path);
 										// 3 = document, 4 = apk, 5 = archive
 										if (AppUtil.isContains(path,
@@ -63,12 +63,12 @@ public class DocFileScanService extends Service {
 											// .rar) is stored as an archive.
 											type = 5;
 										}
-										vlaues[i].put(DocFileContentProvider.DocFileColums._TYPE,
+										values[i].put(DocFileContentProvider.DocFileColums._TYPE,
 												type);
 									}
 									// The provider keeps ContentProvider's default bulkInsert,
 									// which calls insert once per row.
-									resolver.bulkInsert(DocFileIConstant.uri, vlaues);
+									resolver.bulkInsert(DocFileIConstant.uri, values);
 								}
 								// This is sent even when nothing was found, so listeners also
 								// refresh to an empty list.

@@ -78,7 +78,7 @@ public final class AppUtil {
 	/**
 	 * Builds the modified time, two spaces, then the size in the same units as fileSize.
 	 */
-	public static final String modifybridgeSize(File file) {
+	public static final String modifyDateAndSize(File file) {
 		String val = null;
 		if (AppUtil.isNull(file) || !file.exists()) {
 			return val;
@@ -289,7 +289,7 @@ public final class AppUtil {
 			type = 1;
 		} else if (isContains(name, DocFileIConstant.VEDIO_TYPE)) {
 			type = 2;
-		} else if (isContains(name, DocFileIConstant.IMAFE_TYPE)) {
+		} else if (isContains(name, DocFileIConstant.IMAGE_TYPE)) {
 			type = 0;
 		} else if (isContains(name, DocFileIConstant.DOC_TYPE)) {
 			type = 3;
@@ -356,7 +356,7 @@ public final class AppUtil {
 			e.printStackTrace();
 		}
 	}
-	public final static void diaplyKeyboard(Activity act,View currentView){
+	public final static void displayKeyboard(Activity act,View currentView){
 		try {
 			InputMethodManager im = (InputMethodManager) act
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
