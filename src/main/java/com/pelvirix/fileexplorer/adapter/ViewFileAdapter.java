@@ -156,7 +156,7 @@ public class ViewFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else{
                         imageResId = R.drawable.doc_file_view_icon;
                     }
-                } else if (AppUtil.isContains(file.getName(), ".apk")) {
+                } else if (AppUtil.isContains(file.getName(), DocFileIConstant.APK_TYPE)) {
                     if(holder instanceof ViewFileHolder || holder instanceof ViewFileMulitHolder){
                         imageResId = R.drawable.apk_file_icon;
                     }else{
