@@ -5,8 +5,8 @@ import java.util.concurrent.Executors;
 
 public interface IConstant {
     /**
-     * Every background job runs here, one at a time, so a reload and the sort it queues never
-     * touch the adapter's lists together.
+     * Every background job runs here, one at a time, in the order queued. The adapters' lists
+     * change only on the main thread.
      */
     ExecutorService EXECUTOR_SERVICE = Executors.newSingleThreadExecutor();
 }
